@@ -9,7 +9,7 @@ public class HexXorDecoderThree {
      * Reads input[start] through input[start + length - 1]. Each value is XORed with key and cut
      * to a 16-bit char.
      */
-    public static String xorCharsAlt(short[] input, int start, int length, int key) {
+    public static String decode(short[] input, int start, int length, int key) {
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
             result[i] = (char)(input[start + i] ^ key);
