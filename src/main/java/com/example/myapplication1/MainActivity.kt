@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageButton
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -118,13 +119,20 @@ class MainActivity : AppCompatActivity() {
 
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                // A failure is only logged, so the grid stays empty and the user sees no message.
+                // A failure is logged and shown; the grid stays empty.
                 e.printStackTrace()
+                runOnUiThread {
+                    Toast.makeText(this@MainActivity, "Failed to load playlists", Toast.LENGTH_SHORT).show()
+                }
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // string() reads the whole body and can only be called once. Error statuses also
-                // reach this point, and their body goes to Gson unchanged.
+                // An error status is a failure: its body is no playlist list. string() reads the
+                // whole body and can only be called once.
+                if (!response.isSuccessful) {
+                    response.close()
+                    return onFailure(call, IOException("HTTP ${response.code}"))
+                }
                 val json = response.body?.string()
                 if (json != null) {
                     val listType = PlaylistListTypeToken().type

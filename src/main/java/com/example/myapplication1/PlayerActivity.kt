@@ -99,7 +99,7 @@ class PlayerActivity : AppCompatActivity() {
         if (urlParts.size > 1) {
             urlParts.drop(1).forEach { header ->
                 if (header.startsWith("User-Agent=", ignoreCase = true)) {
-                    userAgent = header.substringAfter("User-Agent=").trim()
+                    userAgent = header.substringAfter("=").trim()
                 }
             }
         }
@@ -175,9 +175,9 @@ class PlayerActivity : AppCompatActivity() {
         }
         btnForward?.setOnClickListener {
             player?.let {
-                // Skips ahead 10 s, clamped to the duration. At 95 s of a 100 s video, it seeks to
-                // 100 s.
-                it.seekTo((it.currentPosition + 10000).coerceAtMost(it.duration))
+                // Skips ahead 10 s, clamped to the duration once it is known. At 95 s of a 100 s
+                // video, it seeks to 100 s.
+                it.seekTo((it.currentPosition + 10000).coerceAtMost(if (it.duration == C.TIME_UNSET) Long.MAX_VALUE else it.duration))
             }
         }
         btnRewind?.setOnClickListener {
@@ -256,14 +256,15 @@ class PlayerActivity : AppCompatActivity() {
 
         val adapter = object : PagerAdapter() {
             private val trackTypes = listOf(C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT)
-            private val trackMapping = mutableListOf<List<Triple<Int, Int, Int>>>() // rendererIndex, groupIndex, trackIndex
-            private val listViews = mutableListOf<ListView>()
+            // Kept by page position, so a page that is rebuilt replaces its old list.
+            private val trackMapping = MutableList<List<Triple<Int, Int, Int>>>(3) { emptyList() } // rendererIndex, groupIndex, trackIndex
+            private val listViews = arrayOfNulls<ListView>(3)
             fun getTrackMapping(): List<List<Triple<Int, Int, Int>>> = trackMapping
             fun getListViewAt(position: Int): ListView? = listViews.getOrNull(position)
 
             override fun instantiateItem(container: ViewGroup, position: Int): Any {
                 val listView = ListView(this@PlayerActivity)
-                listViews.add(listView)
+                listViews[position] = listView
                 val trackType = trackTypes[position]
                 val trackItems = mutableListOf<String>()
                 val indexMap = mutableListOf<Triple<Int, Int, Int>>()
@@ -294,7 +295,7 @@ class PlayerActivity : AppCompatActivity() {
                 // This placeholder gets no entry in indexMap, so choosing it on OK finds no
                 // mapping and changes nothing.
                 if (trackItems.isEmpty()) trackItems.add("No tracks available")
-                trackMapping.add(indexMap)
+                trackMapping[position] = indexMap
 
                 listView.adapter = ArrayAdapter(this@PlayerActivity, android.R.layout.simple_list_item_single_choice, trackItems)
                 listView.choiceMode = ListView.CHOICE_MODE_SINGLE
@@ -341,10 +342,17 @@ class PlayerActivity : AppCompatActivity() {
         dialog.show()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A player released in onStop is built again when the screen comes back.
+        if (player == null && !isFinishing) initializePlayer(intent.getSerializableExtra("CHANNEL") as Channel)
+    }
+
     override fun onStop() {
         super.onStop()
         // While in PiP the activity is stopped but still visible in the small window, so the
-        // player is kept alive there; otherwise it is released as soon as the screen is hidden.
+        // player is kept alive there; otherwise it is released as soon as the screen is hidden,
+        // and onStart builds it again.
         if (!isInPictureInPictureMode) releasePlayer()
     }
 

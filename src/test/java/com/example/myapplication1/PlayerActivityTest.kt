@@ -158,8 +158,13 @@ class PlayerActivityTest {
         idleUntil { !player.currentTracks.isEmpty }
         click(activity, R.id.exo_track_selection_view)
         val dialog = ShadowDialog.getLatestDialog() as Dialog
-        idleUntil { dialog.findViewById<ViewPager>(R.id.track_selection_dialog_view_pager).childCount > 0 }
-        val video = dialog.findViewById<ViewPager>(R.id.track_selection_dialog_view_pager).getChildAt(0) as ListView
+        val pager = dialog.findViewById<ViewPager>(R.id.track_selection_dialog_view_pager)
+        idleUntil { pager.childCount > 0 }
+        // Going to Subtitles and back rebuilds the Video page.
+        pager.setCurrentItem(2, false)
+        pager.setCurrentItem(0, false)
+        val video = (0 until pager.childCount).map { pager.getChildAt(it) as ListView }
+            .single { it.adapter.getItem(0).toString().endsWith("kbps") }
         val labels = (0 until video.adapter.count).map { video.adapter.getItem(it).toString() }
         assertEquals(setOf("640x360 1280kbps", "1280x720 2560kbps"), labels.toSet())
 
@@ -194,9 +199,17 @@ class PlayerActivityTest {
         idleUntil(released)
         assertTrue(activity.isFinishing)
 
-        val destroyed = start(served("/master.m3u8"))
-        val otherReleased = watchRelease(player(destroyed.get()))
-        destroyed.pause().stop().destroy()
+        // Stopping releases the player; coming back builds a new one that plays.
+        val stopped = start(served("/master.m3u8"))
+        val first = player(stopped.get())
+        val firstReleased = watchRelease(first)
+        stopped.pause().stop()
+        idleUntil(firstReleased)
+        stopped.start().resume()
+        val again = player(stopped.get())
+        assertTrue(again !== first && again.playWhenReady)
+        val otherReleased = watchRelease(again)
+        stopped.pause().stop().destroy()
         idleUntil(otherReleased)
     }
 }
