@@ -17,7 +17,7 @@ class PlaylistAdapter(private val playlists: List<Playlist>) :
     RecyclerView.Adapter<PlaylistAdapter.PlaylistViewHolder>() {
 
     // Track the currently selected playlist position
-    private var selectedPosition = -1
+    private var selectedPosition = RecyclerView.NO_POSITION
 
     inner class PlaylistViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val image: ImageView = itemView.findViewById(R.id.playlistImage)
@@ -43,8 +43,8 @@ class PlaylistAdapter(private val playlists: List<Playlist>) :
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.image)
 
-        // selectedPosition is -1 when nothing is selected. The selection lives only in this
-        // adapter, so it is lost when the adapter is replaced.
+        // selectedPosition is NO_POSITION when nothing is selected. The selection lives only in
+        // this adapter, so it is lost when the adapter is replaced.
         holder.itemView.isSelected = (position == selectedPosition) // Highlight the selected item
 
         holder.itemView.setOnClickListener {
