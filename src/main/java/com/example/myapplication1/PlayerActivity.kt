@@ -257,8 +257,8 @@ class PlayerActivity : AppCompatActivity() {
         val adapter = object : PagerAdapter() {
             private val trackTypes = listOf(C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT)
             // Kept by page position, so a page that is rebuilt replaces its old list.
-            private val trackMapping = MutableList<List<Triple<Int, Int, Int>>>(3) { emptyList() } // rendererIndex, groupIndex, trackIndex
-            private val listViews = arrayOfNulls<ListView>(3)
+            private val trackMapping = MutableList<List<Triple<Int, Int, Int>>>(trackTypes.size) { emptyList() } // rendererIndex, groupIndex, trackIndex
+            private val listViews = arrayOfNulls<ListView>(trackTypes.size)
             fun getTrackMapping(): List<List<Triple<Int, Int, Int>>> = trackMapping
             fun getListViewAt(position: Int): ListView? = listViews.getOrNull(position)
 
@@ -304,9 +304,8 @@ class PlayerActivity : AppCompatActivity() {
             }
 
             override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
-            // The page count is fixed at three, matching trackTypes and the titles in
-            // getPageTitle. All three must change together.
-            override fun getCount(): Int = 3
+            // One page per entry of trackTypes. The titles in getPageTitle must match them.
+            override fun getCount(): Int = trackTypes.size
             override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
             override fun getPageTitle(position: Int): CharSequence = when (position) {
                 0 -> "Video"; 1 -> "Audio"; 2 -> "Subtitles"; else -> "Track"
@@ -320,7 +319,7 @@ class PlayerActivity : AppCompatActivity() {
         btnOk.setOnClickListener {
             // Each tab applies at most one override. Clearing the renderer's overrides first
             // leaves only the chosen track selected for that renderer.
-            for (pos in 0 until 3) {
+            for (pos in 0 until adapter.count) {
                 val listView = adapter.getListViewAt(pos) ?: continue
                 val checked = listView.checkedItemPosition
                 if (checked == ListView.INVALID_POSITION) continue
