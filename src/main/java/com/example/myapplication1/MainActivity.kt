@@ -96,9 +96,7 @@ class MainActivity : AppCompatActivity() {
 
         // ✅ Telegram button click -> Open Telegram link
         btnTelegram.setOnClickListener {
-            val telegramUrl = SecureURL.telegramUrl
-            // The action string is entries 57 to 82, decoded with key 1212. The URI comes from
-            // SecureURL.telegramUrl.
+            // The action string is entries 57 to 82, decoded with key 1212.
             val intent = Intent(
                 HexXorDecoderThree.decode(
                     encodedStrings,
@@ -106,7 +104,7 @@ class MainActivity : AppCompatActivity() {
                     26,
                     1212
                 ),
-                Uri.parse(telegramUrl)
+                Uri.parse(SecureURL.telegramUrl)
             )
             startActivity(intent)
         }
